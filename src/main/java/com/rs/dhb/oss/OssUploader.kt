@@ -12,7 +12,8 @@ import com.rs.dhb.pay.model.GetUploadParamsForStsData
 import com.rsung.dhbplugin.PluginHelper
 import com.rsung.dhbplugin.file.FileHelper
 import io.reactivex.functions.Consumer
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -86,7 +87,7 @@ object OssUploader {
                 val size = items.size
                 // The four lists start empty on each call and are filled by the consumer, so
                 // results never leak between uploads.
-                z.k3(1).H5(io.reactivex.y0.b_2.c()).D5(UploadConsumer(items, data, keys, httpPaths, dirs, fileNames, size, callback),
+                Observable.just(1).subscribeOn(Schedulers.io()).subscribe(UploadConsumer(items, data, keys, httpPaths, dirs, fileNames, size, callback),
                         UploadErrorConsumer(callback)
                 )
             } else {

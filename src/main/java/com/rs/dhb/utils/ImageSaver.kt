@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import com.rs.dhb.base.app.AppFlags
 import com.rs.dhb.base.app.DhbApplication
 import com.rsung.dhbplugin.PluginHelper
-import io.reactivex.q0.d.a_2
-import io.reactivex.t0.g_2
-import io.reactivex.t0.o
-import io.reactivex.y0.b_2
-import io.reactivex.z
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -22,7 +22,7 @@ object ImageSaver {
 
     val logTag = "FileUtils"
 
-    private class BitmapSaveFunction(private val bitmap: Bitmap) : o<Int, File> {
+    private class BitmapSaveFunction(private val bitmap: Bitmap) : Function<Int, File> {
         override fun apply(it: Int): File {
             val context = DhbApplication.app
             // Returns a path in app-specific external storage, so no storage permission is needed.
@@ -45,13 +45,13 @@ object ImageSaver {
         }
     }
 
-    private class SaveSuccessConsumer(private val callback: SaveCallback) : g_2<File> {
+    private class SaveSuccessConsumer(private val callback: SaveCallback) : Consumer<File> {
         override fun accept(file: File) {
             callback.onSaved(file)
         }
     }
 
-    private class SaveErrorConsumer(private val callback: SaveCallback) : g_2<Throwable> {
+    private class SaveErrorConsumer(private val callback: SaveCallback) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
             logTag
@@ -88,10 +88,10 @@ object ImageSaver {
     fun saveBitmapAsync(bitmap: Bitmap, callback: SaveCallback) {
         // Emits one value, writes the file on a background scheduler, then delivers the result or
         // error on the other scheduler.
-        z.k3(1)
-            .Z3(b_2.c())
-            .y3(BitmapSaveFunction(bitmap))
-            .Z3(a_2.c())
-            .D5(SaveSuccessConsumer(callback), SaveErrorConsumer(callback))
+        Observable.just(1)
+            .observeOn(Schedulers.io())
+            .map(BitmapSaveFunction(bitmap))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SaveSuccessConsumer(callback), SaveErrorConsumer(callback))
     }
 }

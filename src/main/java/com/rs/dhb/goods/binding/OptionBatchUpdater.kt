@@ -3,6 +3,8 @@ package com.rs.dhb.goods.binding
 import android.widget.BaseAdapter
 import com.rs.dhb.goods.model.NOptionsResult
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.util.concurrent.TimeUnit
@@ -33,9 +35,9 @@ class OptionBatchUpdater {
             // refreshed once per batch rather than once per item.
             emitter.onNext("")
         })
-            .H5(io.reactivex.y0.b_2.a())
-            .Z3(io.reactivex.q0.d.a_2.c())
-            .C5 { scheduleRefresh(adapter) }
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scheduleRefresh(adapter) }
     }
 
     /** Batch set the same number for all options. */
@@ -45,9 +47,9 @@ class OptionBatchUpdater {
             list.forEach { it.number = number }
             emitter.onNext("")
         })
-            .H5(io.reactivex.y0.b_2.a())
-            .Z3(io.reactivex.q0.d.a_2.c())
-            .C5 { scheduleRefresh(adapter) }
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scheduleRefresh(adapter) }
     }
 
     /** Applies minus to each option's number. */
@@ -59,9 +61,9 @@ class OptionBatchUpdater {
             }
             emitter.onNext("")
         })
-            .H5(io.reactivex.y0.b_2.a())
-            .Z3(io.reactivex.q0.d.a_2.c())
-            .C5 { scheduleRefresh(adapter) }
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scheduleRefresh(adapter) }
     }
 
     /** Batch set units for options that support the given unit. */
@@ -75,9 +77,9 @@ class OptionBatchUpdater {
             }
             emitter.onNext("")
         })
-            .H5(io.reactivex.y0.b_2.a())
-            .Z3(io.reactivex.q0.d.a_2.c())
-            .C5 { scheduleRefresh(adapter) }
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { scheduleRefresh(adapter) }
     }
 
     /** Pushes a refresh through the shared stream, creating the stream on first use. */
@@ -89,17 +91,17 @@ class OptionBatchUpdater {
             val observable = Observable.create(ObservableOnSubscribe<BaseAdapter> { emitter ->
                 emitter.onNext(adapter) // initial delivery
                 // The emitter is assigned only when the stream is subscribed, which happens at the
-                // C5 call below. Later refreshes depend on it being set by then.
+                // subscribe call below. Later refreshes depend on it being set by then.
                 this.emitter = emitter
             })
-                .r1(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)
-                .Z3(io.reactivex.q0.d.a_2.c())
+                .debounce(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
             // This is assigned before subscribing, so any later call takes the emitter branch.
             subscription = observable
             // The adapter passed on this first call is delivered by the creation block itself.
             // Adapters from later calls arrive through the emitter, with DEBOUNCE_MILLIS as the
             // interval.
-            observable?.C5 { target -> notifyDataChanged(target) }
+            observable?.subscribe { target -> notifyDataChanged(target) }
         } else {
             // Stream already exists; push the adapter through the kept emitter
             emitter!!.onNext(adapter)

@@ -203,7 +203,7 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
             int status = item.getBondState();
             holder.setText(R.id.tv_name,
                     name + ((status == BluetoothDevice.BOND_NONE) ? "" : "（已配对）"));
-            if (holder.getLayoutPosition() == mData.size()) {
+            if (holder.getLayoutPosition() == mData.size() - 1) {
                 holder.setVisible(R.id.line, false);
                 holder.setVisible(R.id.line_bottom, true);
             } else {
@@ -351,7 +351,7 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
             if (itemDevice instanceof BluetoothDevice) {
                 String devicesAddress = ((BluetoothDevice) itemDevice).toString();
                 String itemDevicesAddress = selectedDevice.toString();
-                Logger.g("--->>>devicesAddress:" + devicesAddress + ",itemDevicesAddress:" + itemDevicesAddress);
+                Logger.d("--->>>devicesAddress:" + devicesAddress + ",itemDevicesAddress:" + itemDevicesAddress);
                 if (devicesAddress.equals(itemDevicesAddress)) {
                     return true;
                 }
