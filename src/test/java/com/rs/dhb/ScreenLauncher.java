@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Starts one screen as the launcher would: the manifest's DhbApplication first, then the activity
  * with its intent extras. Prints the texts it shows and saves target/screen.png.
- * mvn test -Dtest=ScreenLauncher -Dscreen=CLASS [-Dextras=key=value,key=value]
+ * mvn test -Dtest=ScreenLauncher -Dscreen=CLASS [-Dextras=key=value,key=true]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,10 @@ public class ScreenLauncher {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq), value = pair.substring(eq + 1);
+            if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else intent.putExtra(key, value);
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
