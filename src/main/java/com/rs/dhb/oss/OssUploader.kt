@@ -152,7 +152,7 @@ object OssUploader {
 
     private class UploadErrorConsumer(private val callback: UploadCallback) : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
-            callback.onUploadFailure("图片上传失败")
+            mainHandler.post { callback.onUploadFailure("图片上传失败") }
         }
 
     }
@@ -173,13 +173,13 @@ object OssUploader {
                 for (key in keys) {
                     try {
                         val bitmap = map[key]
-                        // Each file is named from the current millisecond timestamp.
-                        val file = File("$dir/${System.currentTimeMillis()}.jpg")
-                        val os = BufferedOutputStream(FileOutputStream(file))
-                        // Quality 100 is the maximum JPEG quality.
-                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, os)
-                        os.flush()
-                        os.close()
+                        // Each file is named from the current millisecond timestamp and its map key.
+                        val file = File("$dir/${System.currentTimeMillis()}_$key.jpg")
+                        BufferedOutputStream(FileOutputStream(file)).use { os ->
+                            // Quality 100 is the maximum JPEG quality.
+                            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                            os.flush()
+                        }
                         list.add(file.absolutePath)
                     } catch (e: IOException) {
                         e.printStackTrace()

@@ -122,9 +122,8 @@ object AppConfigChecks {
                 val fieldMap =
                     JSON.parseObject(DhbApplication.config?.goods_set?.field_map, MutableMap::class.java)
                         as Map<String, Any?>
-                // A missing key turns into the text "null" through toString, which is not empty,
-                // so "null" is returned.
-                val name: String = fieldMap.get("selling_price_name").toString()
+                // A missing key gives the empty string.
+                val name: String = fieldMap.get("selling_price_name")?.toString() ?: ""
                 if (!TextUtils.isEmpty(name)) {
                     return name
                 }

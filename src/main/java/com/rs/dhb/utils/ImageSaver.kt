@@ -35,12 +35,12 @@ object ImageSaver {
             // Two saves within the same formatted time get the same name, and the second
             // overwrites the first.
             val saveFile = File("$cachePath/${generateFileName()}.jpg")
-            val bos = BufferedOutputStream(FileOutputStream(saveFile))
-            // Quality 100 keeps full JPEG quality at the cost of larger files.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            // If compress throws, the stream is left open and the error reaches SaveErrorConsumer.
-            bos.close()
+            BufferedOutputStream(FileOutputStream(saveFile)).use { bos ->
+                // Quality 100 keeps full JPEG quality at the cost of larger files.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
+            // If compress throws, use closes the stream and the error reaches SaveErrorConsumer.
             return saveFile
         }
     }

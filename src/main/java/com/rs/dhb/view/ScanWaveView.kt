@@ -79,10 +79,9 @@ class ScanWaveView : View {
         val cornerSize = dip2px(18f).toFloat()
 
         val rectW: Int = (width - cornerSize).toInt()
-        // scanStep holds the absolute Y set by the animator (18dp to height minus 18dp), yet
-        // cornerSize is added again, so the line runs 18dp below the animated value.
-        val rectTop: Int = (cornerSize + scanStep).toInt()
-        val top = cornerSize + scanStep
+        // scanStep holds the absolute Y set by the animator (18dp to height minus 18dp).
+        val rectTop: Int = scanStep
+        val top = scanStep.toFloat()
 
         val mColor = scanColor
         // Fades from 10% alpha at both ends to full scanColor in the middle, spanning only the
@@ -239,8 +238,9 @@ class ScanWaveView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Each size change builds and starts a new animator and assigns it to transAnimation; the
-        // one replaced is not cancelled here.
+        // Each size change cancels the running animator, then builds and starts a new one and
+        // assigns it to transAnimation.
+        transAnimation?.cancel()
         startScanAnimation()
     }
 

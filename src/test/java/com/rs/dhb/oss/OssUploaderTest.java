@@ -54,7 +54,7 @@ public class OssUploaderTest {
             public void onUploadSuccess(List<String> k, List<String> h, List<String> d, List<String> f) {
                 r.set(Arrays.asList(k, h, d));
             }
-            public void onUploadFailure(String m) { r.set(m); }
+            public void onUploadFailure(String m) { r.set(Looper.myLooper() == Looper.getMainLooper() ? m : "off main"); }
         });
         return await(r);
     }
@@ -99,6 +99,7 @@ public class OssUploaderTest {
         d.endPoint = server.url();
         up.setStsData(d);
         assertEquals("图片上传失败", upload(Collections.singletonList(item("a.jpg", false))));
+        assertEquals("图片上传失败", upload(Collections.singletonList(new UploadFileItem())));
         up.setStsData(null);
         AppFlags.sKey = null;
         assertEquals("获取token失败", upload(Collections.singletonList(item("a.jpg", false))));

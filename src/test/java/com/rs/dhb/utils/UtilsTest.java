@@ -79,6 +79,8 @@ public class UtilsTest {
         }
         cfg("T").goods_set.field_map = "{\"selling_price_name\":\"批发价\"}";
         assertEquals("批发价", getSellingPriceName());
+        cfg("T").goods_set.field_map = "{}";
+        assertEquals("", getSellingPriceName());
         cfg("T").goods_set.field_map = "{bad";
         assertEquals("", getSellingPriceName());
         cfg("T").clearing_form = "prepaid";

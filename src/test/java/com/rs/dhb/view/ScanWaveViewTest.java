@@ -26,10 +26,14 @@ public class ScanWaveViewTest {
         v.layout(0, 0, 200, 200);
         assertTrue(v.getTransAnimation().isRunning());
         v.getTransAnimation().setCurrentPlayTime(0);
-        assertTrue(red(v, 9, 6) && red(v, 195, 195) && red(v, 100, 36));
-        assertFalse(red(v, 100, 118) || red(v, 100, 100));
+        assertTrue(red(v, 9, 6) && red(v, 195, 195) && red(v, 100, 18));
+        assertFalse(red(v, 100, 36) || red(v, 100, 100));
         v.getTransAnimation().setCurrentPlayTime(250);
-        assertTrue(red(v, 100, 118));
-        assertFalse(red(v, 100, 36));
+        assertTrue(red(v, 100, 100));
+        assertFalse(red(v, 100, 18) || red(v, 100, 118));
+        android.animation.ObjectAnimator first = v.getTransAnimation();
+        v.layout(0, 0, 200, 150);
+        assertFalse(first.isRunning());
+        assertTrue(v.getTransAnimation().isRunning());
     }
 }

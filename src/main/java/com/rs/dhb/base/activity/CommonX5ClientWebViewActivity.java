@@ -208,6 +208,7 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
     }
 
     private void initAgentWeb() {
+        injectCookies();
         agentWeb = AgentWebX5.G(this)
                 .l0(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
                 .c()
@@ -225,7 +226,6 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
                 .b()
                 .a(getUrl());
 
-        injectCookies();
         agentWeb.r().a("backapp", new BackJsBridge(agentWeb, this));
         agentWeb.r().a("AndroidBridge", new AndroidBridge(agentWeb, this));
         agentWeb.r().a("android", new AndroidJsApi(agentWeb, this));

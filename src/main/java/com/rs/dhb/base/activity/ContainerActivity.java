@@ -64,6 +64,8 @@ public class ContainerActivity extends DHBActivity implements View.OnClickListen
         setContentView(R.layout.activity_container);
         ButterKnife.bind(this);
         initViews();
-        switchFragment(new MessageFragment());
+        if (savedInstanceState == null) {
+            switchFragment(new MessageFragment());
+        }
     }
 }

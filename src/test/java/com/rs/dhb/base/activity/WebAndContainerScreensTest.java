@@ -23,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
@@ -36,6 +41,17 @@ public class WebAndContainerScreensTest {
         @Override
         protected String getHeaderTitle() {
             return "";
+        }
+    }
+
+    @Implements(WebView.class)
+    public static class CookieAtLoadShadow extends ShadowWebView {
+        static String cookieAtLoad;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            cookieAtLoad = CookieManager.getInstance().getCookie(url);
+            super.loadUrl(url);
         }
     }
 
@@ -86,6 +102,7 @@ public class WebAndContainerScreensTest {
     }
 
     @Test
+    @Config(shadows = CookieAtLoadShadow.class)
     public void managerPageShowsTitleSendsManagerSkeyAndCookies() {
         AppFlags.managerSkey = "mk";
         CommonX5ManagerWebViewActivity.startWithTitle(host, "报表", PAGE, Collections.singletonMap("sid", "7"), false);
@@ -93,7 +110,7 @@ public class WebAndContainerScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.header_root).getVisibility());
         assertEquals("报表", text(a, R.id.header_title));
         assertTrue(shadowOf(web(a.findViewById(R.id.base_web_container))).getLastLoadedUrl().contains("&skey=mk&"));
-        assertEquals("sid=7", CookieManager.getInstance().getCookie("http://127.0.0.1:8800/page"));
+        assertEquals("sid=7", CookieAtLoadShadow.cookieAtLoad);
         a.findViewById(R.id.header_back).performClick();
         assertTrue(a.isFinishing());
     }
@@ -123,7 +140,9 @@ public class WebAndContainerScreensTest {
 
     @Test
     public void messagesShowMessageFragmentAndBackFinishes() {
-        ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class).setup().recreate();
+        ContainerActivity a = c.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof MessageFragment);
         a.findViewById(R.id.ibtn_back).performClick();
         assertTrue(a.isFinishing());
