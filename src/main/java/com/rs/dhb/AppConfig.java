@@ -2,9 +2,6 @@ package com.rs.dhb;
 
 public final class AppConfig {
   public static final boolean DEBUG = false;
-  /**
-   * BaseWebActivity compares the process name against this same literal to choose its layout.
-   */
   public static final String APPLICATION_ID = "com.rs.skxstj.com";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "all";

@@ -61,7 +61,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
     protected abstract ViewGroup getWebContainer();
 
     @Nullable
-    protected abstract String getLogTag();
+    protected abstract String getUrl();
 
     @Nullable
     protected WebView getWebView() {
@@ -145,9 +145,8 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
      */
     protected void initAgentWeb() {
         WebConfig config = getWebConfig();
-        // -1 is MATCH_PARENT, so the web fills the container in both directions.
         agentWeb = AgentWeb.z(this)
-                .l0(getWebContainer(), new ViewGroup.LayoutParams(-1, -1))
+                .l0(getWebContainer(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .e(getIndicatorColor(), getIndicatorHeight())
                 .n(getWebChromeClient())
                 .q(getWebViewClient())
@@ -164,7 +163,7 @@ public abstract class BaseAgentWebActivity extends DHBActivity {
                 .m(AgentWeb.SecurityType.STRICT_CHECK)
                 .d()
                 .b()
-                .a(d_2.f(getLogTag()));
+                .a(d_2.f(getUrl()));
     }
 
     /**

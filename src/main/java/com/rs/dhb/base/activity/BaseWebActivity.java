@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.rs.dhb.AppConfig;
 import com.rs.dhb.R;
 import com.rs.dhb.utils.CommonUtil;
 
@@ -42,7 +43,7 @@ public abstract class BaseWebActivity extends BaseAgentWebActivity implements Vi
     @NonNull
     @Override
     protected ViewGroup getWebContainer() {
-        return (ViewGroup) findViewById(R.id.base_web_container);
+        return findViewById(R.id.base_web_container);
     }
 
     protected abstract String getHeaderTitle();
@@ -64,7 +65,7 @@ public abstract class BaseWebActivity extends BaseAgentWebActivity implements Vi
         // The process named after the application id uses activity_base_web, and every other
         // process uses activity_m_base_web. Both must contain base_web_container, because
         // setContentView builds the web at once.
-        if ("com.rs.skxstj.com".equals(currentProcessName))
+        if (AppConfig.APPLICATION_ID.equals(currentProcessName))
             setContentView(R.layout.activity_base_web);
         else setContentView(R.layout.activity_m_base_web);
         // Binding only after setContentView means initHeader's views exist.

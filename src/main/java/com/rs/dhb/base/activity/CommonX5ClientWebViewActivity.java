@@ -25,6 +25,7 @@ import com.just.agentwebX5.d_2;
 import com.just.agentwebX5.j;
 import com.just.agentwebX5.l0;
 import com.just.agentwebX5.m0;
+import com.rs.dhb.AppConfig;
 import com.rs.dhb.R;
 import com.rs.dhb.base.app.AppFlags;
 import com.rs.dhb.web.js.AndroidBridge;
@@ -69,25 +70,25 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
 
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
     };
 
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
     };
 
     private j.c_2 webCallback = new j.c_2() {
         @Override
-        public void a(WebView webView, String s) {
+        public void a(WebView webView, String title) {
         }
     };
 
@@ -105,38 +106,38 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
 
     private String buildUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            StringBuilder url2 = new StringBuilder(url);
+            StringBuilder fullUrl = new StringBuilder(url);
             if (!url.contains("?")) {
-                url2.append("?");
+                fullUrl.append("?");
             } else {
-                url2.append("&");
+                fullUrl.append("&");
             }
 
             if (!url.contains("from")) {
-                url2.append("from=android");
+                fullUrl.append("from=android");
             }
 
             if (!url.contains("statusBarHeight")) {
-                url2.append("&statusBarHeight=" + ScreenUtil.getStatusBarHeight(this));
+                fullUrl.append("&statusBarHeight=" + ScreenUtil.getStatusBarHeight(this));
             }
 
             if (!url.contains("skey")) {
-                url2.append("&skey=" + getSkey());
+                fullUrl.append("&skey=" + getSkey());
             }
 
             if (!url.contains("platform")) {
-                url2.append("&platform=android");
+                fullUrl.append("&platform=android");
             }
 
             if (!url.contains("schema")) {
-                url2.append("&schema=dhbalipayyzj");
+                fullUrl.append("&schema=dhbalipayyzj");
             }
 
             if (!url.contains("statusHeight")) {
-                url2.append("&statusHeight=" + ScreenUtil.getStatusBarHeight(context));
+                fullUrl.append("&statusHeight=" + ScreenUtil.getStatusBarHeight(context));
             }
 
-            return url2.toString();
+            return fullUrl.toString();
 
         } else {
             return url;
@@ -169,12 +170,12 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
     private void injectCookies() {
         if (cookieMap != null) {
             for (Map.Entry<String, String> entry : cookieMap.entrySet()) {
-                d_2.l(getHost2(getUrl()), entry.getKey() + "=" + entry.getValue());
+                d_2.l(getHost(getUrl()), entry.getKey() + "=" + entry.getValue());
             }
         }
     }
 
-    private String getHost2(String url) {
+    private String getHost(String url) {
         try {
             URL urlNew = new URL(url);
             return urlNew.getHost();
@@ -210,7 +211,7 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
     private void initAgentWeb() {
         injectCookies();
         agentWeb = AgentWebX5.G(this)
-                .l0(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .l0(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .c()
                 .a()
                 .l(webCallback)
@@ -269,7 +270,7 @@ public class CommonX5ClientWebViewActivity extends DHBActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyStatusBarStyle();
-        if ("com.rs.skxstj.com".equals(CommonUtil.getCurrentProcessName())) {
+        if (AppConfig.APPLICATION_ID.equals(CommonUtil.getCurrentProcessName())) {
             setContentView(R.layout.activity_base_web);
         } else {
             setContentView(R.layout.activity_m_base_web);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import com.efs.sdk.launch.LaunchManager;
+import com.rs.dhb.AppConfig;
 import com.rs.dhb.R;
 import com.rs.dhb.base.app.AppFlags;
 import com.rs.dhb.login.activity.LoginActivity;
@@ -89,7 +90,7 @@ public class DHBActivity extends AppCompatActivity {
     }
 
     protected boolean isMainProcess() {
-        return "com.rs.skxstj.com".equals(CommonUtil.getCurrentProcessName());
+        return AppConfig.APPLICATION_ID.equals(CommonUtil.getCurrentProcessName());
     }
 
     public void back(View view) {
@@ -124,7 +125,7 @@ public class DHBActivity extends AppCompatActivity {
         return SkinAppCompatDelegateImpl.get(this, this);
     }
 
-    public void setStatusBarColor2(int statusBarColor) {
+    public void setStatusBarColor(int statusBarColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(statusBarColor));
@@ -137,7 +138,7 @@ public class DHBActivity extends AppCompatActivity {
         ActivityHelper.init(this);
         LaunchManager.onTracePage(this, "page_onCreate", true);
         this.context = this;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setTheme(R.style.ThemeOrangeEight);
         } else setTheme(R.style.ThemeOrange);
 
@@ -158,7 +159,7 @@ public class DHBActivity extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                             | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                    setStatusBarColor2(getStatusBarColorRes());
+                    setStatusBarColor(getStatusBarColorRes());
                 }
             }
         }

@@ -7,7 +7,7 @@ public class ExampleWebActivity extends BaseWebActivity {
     }
 
     @Override
-    protected String getLogTag() {
+    protected String getUrl() {
         return "http://127.0.0.1:8800/example.html";
     }
 }
