@@ -98,7 +98,7 @@ object OssUploader {
         }
     }
 
-    private class UploadConsumer(private val fileItems: List<UploadFileItem>, private val data: GetUploadParamsForStsData, private val keys: kotlin.collections.ArrayList<String>, private val httpPaths: kotlin.collections.ArrayList<String>, private val dirs: kotlin.collections.ArrayList<String>, private val fileNames: kotlin.collections.ArrayList<String>, private val size: Int, private val callback: UploadCallback) : Consumer<Int> {
+    private class UploadConsumer(private val fileItems: List<UploadFileItem>, private val data: GetUploadParamsForStsData, private val keys: ArrayList<String>, private val httpPaths: ArrayList<String>, private val dirs: ArrayList<String>, private val fileNames: ArrayList<String>, private val size: Int, private val callback: UploadCallback) : Consumer<Int> {
         override fun accept(i: Int) {
             // Items are uploaded one after another within this single call, and each item gets its
             // own object key under data.dir.

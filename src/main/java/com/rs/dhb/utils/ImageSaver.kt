@@ -54,7 +54,6 @@ object ImageSaver {
     private class SaveErrorConsumer(private val callback: SaveCallback) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             callback.onError(e)
-            logTag
         }
     }
 

@@ -12,7 +12,7 @@ object SoundPlayer {
      * API 21 and above use the builder; older versions use the deprecated constructor. Both allow
      * one stream at a time.
      */
-    var soundPool: SoundPool = if (Build.VERSION.SDK_INT >= 21) {
+    var soundPool: SoundPool = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         val builder = SoundPool.Builder()
         builder.setMaxStreams(1)
         val attrBuilder = AudioAttributes.Builder()

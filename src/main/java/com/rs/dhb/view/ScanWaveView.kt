@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
@@ -16,7 +17,7 @@ import androidx.annotation.RequiresApi
 import com.rs.dhb.R
 
 class ScanWaveView : View {
-    private var scanColor: Int = -0xff0100
+    private var scanColor: Int = Color.GREEN
 
     /**
      * 滑动的距离
@@ -80,21 +81,19 @@ class ScanWaveView : View {
 
         val rectW: Int = (width - cornerSize).toInt()
         // scanStep holds the absolute Y set by the animator (18dp to height minus 18dp).
-        val rectTop: Int = scanStep
         val top = scanStep.toFloat()
 
-        val mColor = scanColor
         // Fades from 10% alpha at both ends to full scanColor in the middle, spanning only the
         // part between the corner inset.
         linePaintGradient.shader = LinearGradient(
             cornerSize, top,
             rectW.toFloat(), top,
-            intArrayOf(getColorWithAlpha(0.1f, mColor), mColor, getColorWithAlpha(0.1f, mColor)),
+            intArrayOf(getColorWithAlpha(0.1f, scanColor), scanColor, getColorWithAlpha(0.1f, scanColor)),
             null,
             Shader.TileMode.CLAMP
         )
 
-        canvas.drawLine(cornerSize, rectTop.toFloat(), rectW.toFloat(), rectTop.toFloat(), linePaintGradient)
+        canvas.drawLine(cornerSize, top, rectW.toFloat(), top, linePaintGradient)
     }
 
     /**
@@ -118,7 +117,7 @@ class ScanWaveView : View {
         val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.ScanWaveView, defStyle,defStyleRes)
 
         if (typedArray != null) {
-            scanColor = typedArray.getColor(R.styleable.ScanWaveView_scanColor, -0xff0100)
+            scanColor = typedArray.getColor(R.styleable.ScanWaveView_scanColor, Color.GREEN)
             // These defaults are pixels from dip2px, while an XML value is read as a raw int taken
             // as pixels, not dp.
             scanStep = typedArray.getInt(R.styleable.ScanWaveView_scanStep, dip2px(4f))
@@ -141,8 +140,6 @@ class ScanWaveView : View {
 
         // ObjectAnimator finds setScanStepY by reflection from the property name "scanStepY", so
         // renaming that setter stops the line without any compile error.
-        transAnimation = ObjectAnimator.ofInt(this, "scanStepY", smallScale, bigScale, smallScale)
-
         transAnimation = ObjectAnimator.ofInt(this, "scanStepY", smallScale, bigScale, smallScale)
         transAnimation?.repeatCount = ValueAnimator.INFINITE
 

@@ -21,7 +21,7 @@ class OptionBatchUpdater {
     }
 
     private var emitter: ObservableEmitter<BaseAdapter>? = null
-    private var subscription: Observable<*>? = null
+    private var refreshStream: Observable<*>? = null
 
     /** Applies batchAdd to each option's number. */
     fun batchAddNumbers(list: List<NOptionsResult.NOptions>?, adapter: BaseAdapter) {
@@ -86,7 +86,7 @@ class OptionBatchUpdater {
     private fun scheduleRefresh(adapter: BaseAdapter) {
         // The first call builds the shared stream. Later calls reuse it through the kept emitter
         // instead of stacking a new stream per batch.
-        if (subscription == null) {
+        if (refreshStream == null) {
             // Create the shared stream and keep its emitter for later refreshes
             val observable = Observable.create(ObservableOnSubscribe<BaseAdapter> { emitter ->
                 emitter.onNext(adapter) // initial delivery
@@ -97,11 +97,11 @@ class OptionBatchUpdater {
                 .debounce(DEBOUNCE_MILLIS.toLong(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
             // This is assigned before subscribing, so any later call takes the emitter branch.
-            subscription = observable
+            refreshStream = observable
             // The adapter passed on this first call is delivered by the creation block itself.
             // Adapters from later calls arrive through the emitter, with DEBOUNCE_MILLIS as the
             // interval.
-            observable?.subscribe { target -> notifyDataChanged(target) }
+            observable.subscribe { target -> notifyDataChanged(target) }
         } else {
             // Stream already exists; push the adapter through the kept emitter
             emitter!!.onNext(adapter)
