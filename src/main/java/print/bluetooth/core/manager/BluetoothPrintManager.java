@@ -26,8 +26,8 @@ public class BluetoothPrintManager {
     private BluetoothDevice connectedDevice;
 
     public interface OnConnectListener {
-        /** status 1 已连接，0 已断开；position 为对应的设备 */
-        void onConnectStateChanged(int status, Object position);
+        /** status 1 已连接，0 已断开；device 为对应的设备 */
+        void onConnectStateChanged(int status, Object device);
     }
 
     private BluetoothPrintManager() {

@@ -370,18 +370,18 @@ public class PrintSettingActivity extends DHBActivity implements View.OnClickLis
     }
 
     @Override
-    public void onConnectStateChanged(int status, Object position) {
+    public void onConnectStateChanged(int status, Object device) {
         // Status 0 means a disconnect. It only resets the UI when it concerns the selected device,
-        // so a drop of some other device is ignored. Status 1 means connected, and position is
+        // so a drop of some other device is ignored. Status 1 means connected, and device is
         // then the BluetoothDevice itself.
-        if (status == 0 && isSameDevice(position)) {
+        if (status == 0 && isSameDevice(device)) {
             selectedDevice = null;
             refreshDefaultDevice(false);
             LoadingDialog.dismissLoading();
             ToastUtil.showToast(PrintSettingActivity.this,getString(R.string.yiduankai_q55));
         } else if (status == 1) {
             // Device connected
-            selectedDevice = (BluetoothDevice) position;
+            selectedDevice = (BluetoothDevice) device;
             ToastUtil.showToast(PrintSettingActivity.this, getString(R.string.lianjiechenggong_arn));
             refreshDefaultDevice(true);
             LoadingDialog.dismissLoading();
